@@ -6,6 +6,9 @@ import io.github.liewhite.sqlx.DBConfig
 import io.github.liewhite.sqlx.TField
 import io.github.liewhite.sqlx.QuillMysqlContext
 import io.github.liewhite.sqlx.annotation.{Index, Length, Unique}
+import org.jooq.DataType
+import org.jooq.impl.SQLDataType
+import java.time.ZonedDateTime
 
 class CustomField(val value:String)
 
@@ -20,10 +23,6 @@ object CustomField:
      */
     given MappedEncoding[CustomField, String](_.value)
     given MappedEncoding[String, CustomField](CustomField(_))
-
-import org.jooq.DataType
-import org.jooq.impl.SQLDataType
-import java.time.ZonedDateTime
 
 case class T(
     @Unique
